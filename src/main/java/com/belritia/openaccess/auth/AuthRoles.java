@@ -2,6 +2,7 @@ package com.belritia.openaccess.auth;
 
 import com.google.common.base.Objects;
 
+import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 
@@ -10,7 +11,9 @@ import java.util.List;
  * 
  *
  */
-public final class AuthRoles {
+public final class AuthRoles implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private final List<String> roles;
 	private final boolean admin;

@@ -23,7 +23,7 @@ public final class StateTreeTracker implements DataTracker<StateTree, StateTreeC
 	}
 
 	public int size() {
-		return 0;
+		return data.getStates().size();
 	}
 
 }
