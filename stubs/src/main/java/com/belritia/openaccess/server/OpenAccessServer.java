@@ -101,11 +101,10 @@ public final class OpenAccessServer implements Runnable {
 	private Object answer(final Object query) {
 		if (query instanceof AuthQuery) {
 			final AuthQuery auth = (AuthQuery) query;
-			if (!users.hasPath(auth.getUser())
-					|| !users.getString(auth.getUser() + ".password").equals(auth.getPassword())) {
+			final Config user = users.hasPath(auth.getUser()) ? users.getConfig(auth.getUser()) : null;
+			if (user == null || !user.getString("password").equals(auth.getPassword())) {
 				return new SecurityException("Wrong user or password");
 			}
-			final Config user = users.getConfig(auth.getUser());
 			return new AuthRoles(user.getStringList("roles"), user.getBoolean("admin"));
 		}
 		if (query instanceof ConfigQuery) {
